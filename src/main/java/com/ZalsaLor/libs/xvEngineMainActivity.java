@@ -177,8 +177,9 @@ public class xvEngineMainActivity extends Activity {
     
     /**
      * Type 2 shows a text field prefilled with the message, and OK passes the edited text to the
-     * native player name. Type 3 shows the message with an OK button that only closes the dialog.
-     * No other type builds a dialog.
+     * native player name. Types 0 and 3 show the message with an OK button that only closes the
+     * dialog. Type 1 shows the message with a button that opens this app's store page and one that
+     * only closes the dialog.
      */
     private void showDialog(String title, String message, int _type) throws IOException {
     	AlertDialog.Builder dialog = new AlertDialog.Builder(this);
@@ -195,12 +196,22 @@ public class xvEngineMainActivity extends Activity {
     		});
     		dialog.create();
         	dialog.show();
-    	} else if(_type == 3) {
+    	} else if(_type == 0 || _type == 3) {
         	dialog.setMessage(message);
         	dialog.setPositiveButton("OK", new DialogInterface.OnClickListener() {
     			public void onClick(DialogInterface dialog, int whichButton) {
     			}
     		});
+    		dialog.create();
+        	dialog.show();
+        } else if(_type == 1) {
+        	dialog.setMessage(message);
+        	dialog.setPositiveButton("Rate It", new DialogInterface.OnClickListener() {
+    			public void onClick(DialogInterface dialog, int whichButton) {
+    				startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + package_name)));
+    			}
+    		});
+        	dialog.setNegativeButton("No, thanks", null);
     		dialog.create();
         	dialog.show();
         }
