@@ -66,11 +66,11 @@ public class xvEngineMainActivity extends Activity {
     	            	System.gc();
     	                break;
     	            case HANDLER_SHOW_URL:
-    	            	Intent  new_inted = new Intent(Intent.ACTION_VIEW);
+    	            	Intent new_intent = new Intent(Intent.ACTION_VIEW);
     	            	// The URL travels in the title field; openWebUrl stores it in both the
     	            	// title and message fields.
-    	            	new_inted.setData(Uri.parse(((DialogMessage)msg.obj).title));
-    	            	startActivity(new_inted);
+    	            	new_intent.setData(Uri.parse(((DialogMessage)msg.obj).title));
+    	            	startActivity(new_intent);
     	            	System.gc();
     	                break;
     	            // Nothing in this class sends these two codes, and they are ignored here.
@@ -134,7 +134,7 @@ public class xvEngineMainActivity extends Activity {
     	handler.sendMessage(msg);
 	}
 	
-	// Show Cannown Connect
+	// Show Cannot Connect
 	public static void showCannonConnect() {
 		Message msg = new Message();
     	msg.what = DIALOG_CANNOT_CONNECT_ID;
