@@ -18,7 +18,7 @@ public class ApplicationMainActivity extends xvEngineMainActivity {
         super.onCreate(savedInstanceState);
         
         setContentView(R.layout.main);
-        gl_view = (xvEngineMainGLSurfaceView)findViewById(R.id.gl_surfaceview);
+        gl_view = findViewById(R.id.gl_surfaceview);
         
         String out_path = xvEngineAssetUtil.getExternalFilesDir_My(this);
         String languageName = Locale.getDefault().getLanguage();
